@@ -403,7 +403,8 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 										.getJSONObject(i);
 
 								bannerbean = new RhymesBanner(
-										"1",
+										(String) tempbannerjsonobj.get(
+												"BannerID").toString(),
 										(String) tempbannerjsonobj.get(
 												"BannerTitle")
 												.toString(),

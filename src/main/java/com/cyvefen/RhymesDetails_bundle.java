@@ -1007,8 +1007,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 			InputStream is = entity.getContent();
 			try
 			{
-				String path = getFilesDir() + "/Rhymes5/";
-				File storagePath = new File(path);
+				File storagePath = getDir("videos", Context.MODE_PRIVATE);
 				if (!storagePath.exists())
 				{
 					storagePath.mkdir();
@@ -1283,7 +1282,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 					Log.v("aacount name ", "account.name -> " + account.name);
 				}
 			}
-			if (isDataSentToCheckBuy("function=checkbuyerdetails&deviceno=" + uid + "&email=" + gmail + "&BundleID=" + AppConstants.bundleId, mActivity))
+			if (isDataSentToCheckBuy("function=checkbuyerdetails&deviceno=" + uid + "&email=" + gmail + "&BundleID=" + id, mActivity))
 			{
 				isSuccessful = true;
 			}

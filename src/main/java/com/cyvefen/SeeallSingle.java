@@ -965,8 +965,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 			        
 			        inputStream = entity.getContent();
 			        
-			        String path = getFilesDir()+"/Rhymes5/";
-					File directory = new File(path);
+					File directory = getDir("videos", Context.MODE_PRIVATE);
 					
 					if(!directory.exists())
 					{

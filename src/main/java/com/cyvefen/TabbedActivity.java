@@ -40,7 +40,7 @@ public class TabbedActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				Intent inboxIntent = new Intent(TabbedActivity.this,SeeallSingle.class);
-				inboxIntent.putExtra("which", "Rhymes");
+				inboxIntent.putExtra("which", "Search");
 				 startActivity(inboxIntent);
 			}
 			
@@ -61,7 +61,7 @@ public class TabbedActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				Intent inboxIntent = new Intent(TabbedActivity.this,SeeallSingle.class);
-				inboxIntent.putExtra("which", "Search");
+				inboxIntent.putExtra("which", "Rhymes");
 				 startActivity(inboxIntent);
 			}
 			

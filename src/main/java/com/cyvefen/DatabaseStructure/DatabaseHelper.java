@@ -502,11 +502,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 							new String[]{id});
 					Log.v("Database helper","ItemId >>> " +itemId);
 				}
-			}
-			else
-			{
-				itemId = MDb.insertOrThrow("rhymes", null, getContentValues(SinglesRhymes));
-				Log.v("Database helper","ItemId >>> " +itemId);
+				else
+				{
+					itemId = MDb.insertOrThrow("rhymes", null, getContentValues(SinglesRhymes));
+					Log.v("Database helper","ItemId >>> " +itemId);
+				}
 			}
 		} 
 		catch(Exception ex)
@@ -560,12 +560,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 							"id = ? ",
 							new String[]{id});
 				}
-			}
-			else
-			{
-				// If title, images, bannerorder or status is missing, this insert breaks a NOT
-				// NULL rule. The constraint error is caught without logging, and -1 is returned.
-				itemId = MDb.insertOrThrow("banner", null, getContentValues(BannerRhymes));
+				else
+				{
+					// If title, images, bannerorder or status is missing, this insert breaks a NOT
+					// NULL rule. The constraint error is caught without logging, and -1 is returned.
+					itemId = MDb.insertOrThrow("banner", null, getContentValues(BannerRhymes));
+				}
 			}
 			Log.v("Database helper","ItemId >>> " +itemId);
 			
@@ -641,10 +641,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						itemId = MDb.insertOrThrow("bundle_rhymes", null, getContentValues(bundleinnerdata));	
 					}
 				}
-			}
-			else
-			{
-				itemId = MDb.insertOrThrow("bundle_rhymes", null, getContentValues(bundleinnerdata));
+				else
+				{
+					itemId = MDb.insertOrThrow("bundle_rhymes", null, getContentValues(bundleinnerdata));
+				}
 			}
 			Log.v("Database helper","ItemId >>> " +itemId);
 			
@@ -701,10 +701,10 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 							"id = ? ",
 							new String[]{id});
 				}
-			}
-			else
-			{
-				itemId = MDb.insertOrThrow("bundle", null, getContentValues(bundlebean));
+				else
+				{
+					itemId = MDb.insertOrThrow("bundle", null, getContentValues(bundlebean));
+				}
 			}
 			Log.v("Database helper","ItemId >>> " +itemId);
 			
@@ -1305,7 +1305,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			Cursor cursor7 = null;
 			
 			String output5 = null;
-			String output6 = null;
+			String output6 = "";
 			String output7 = null;
 			String output = null;
 			
@@ -1478,7 +1478,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			Cursor cursor7 = null;
 			
 			String output5 = null;
-			String output6 = null;
+			String output6 = "";
 			String output7 = null;
 			String output = null;
 			
@@ -1630,7 +1630,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		Cursor cursor7 = null;
 		
 		String output5 = null;
-		String output6 = null;
+		String output6 = "";
 		String output7 = null;
 		String output = null;
 		
@@ -2062,7 +2062,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 										null,
 										null);
 								
-								if(cursor5 != null && cursor5.getCount() > 0)
+								if(cursor5 != null)
 								{
 									String output5 = "";
 									while(cursor5.moveToNext())
@@ -2106,7 +2106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								}
 							}
 							
-							if(cursor != null && cursor.getCount()>0)
+							if(cursor3 != null && cursor3.getCount()>0)
 							{
 								query = "{"+"\"BundleList\":[";
 								query = query+output3+"] }";
@@ -2118,7 +2118,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						}
 						else
 						{
-							query = "{"+ "\"BundleList\":[] , ";
+							query = "{"+ "\"BundleList\":[]" + "}";
 						}
 			}
 			
@@ -2259,7 +2259,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 										null,
 										null);
 								
-								if(cursor5 != null && cursor5.getCount() > 0)
+								if(cursor5 != null)
 								{
 									String output5 = "";
 									while(cursor5.moveToNext())
@@ -2300,7 +2300,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								}
 							}
 							
-							if(cursor != null && cursor.getCount()>0)
+							if(cursor3 != null && cursor3.getCount()>0)
 							{
 								query = "{"+"\"BundleList\":[";
 								query = query+output3+"] }";
@@ -2312,7 +2312,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						}
 						else
 						{
-							query = "{"+ "\"BundleList\":[] , ";
+							query = "{"+ "\"BundleList\":[]" + "}";
 						}
 			}
 			
@@ -2502,7 +2502,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 										null,
 										null);
 								
-								if(cursor5 != null && cursor5.getCount() > 0)
+								if(cursor5 != null)
 								{
 									String output5 = "";
 									while(cursor5.moveToNext())
@@ -2553,7 +2553,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						}
 						else
 						{
-							output2 = "{"+ "\"BundleList\":[] , ";
+							output3 = "\"BundleList\":[] }";
 						}
 				
 				/*-----------------------------   Combine banner, rhyme and bundle parts   --------------------------*/
