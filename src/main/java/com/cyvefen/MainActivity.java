@@ -1391,7 +1391,7 @@ public class MainActivity extends FragmentActivity {
 				jarray6 = RhymesResultJSONObject2
 						.getJSONArray("BannerList");
 
-				if (jarray4 != null || jarray4.length() > 0) {
+				if (jarray4 != null && jarray4.length() > 0) {
 					done1 = true;
 					for (i = 0; i < jarray4.length(); i++) {
 						JSONObject jsonObj1 = jarray4.getJSONObject(i);

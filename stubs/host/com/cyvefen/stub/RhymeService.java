@@ -193,8 +193,8 @@ public final class RhymeService {
 	}
 
 	/**
-	 * Rhymes changed after the date, those of one bundle only when bundle is given, and those this
-	 * device bought only when owned is set.
+	 * Rhymes changed after the date, those of one bundle only when bundle is given, and only the
+	 * free ones and those this device bought when owned is set.
 	 */
 	private static JSONArray rhymes(JSONObject catalog, String device, String after, String bundle, boolean owned)
 			throws JSONException {
@@ -202,7 +202,7 @@ public final class RhymeService {
 		for (JSONObject rhyme : items(catalog, "Rhymes", after)) {
 			String bundleId = rhyme.getString("BundleID");
 			boolean purchased = !bundleId.equals("0") && bought(device, null, bundleId);
-			if ((bundle == null || bundle.equals(bundleId)) && (!owned || purchased)) {
+			if ((bundle == null || bundle.equals(bundleId)) && (!owned || purchased || bundleId.equals("0"))) {
 				rhyme.put("Purchased", purchased ? "1" : "0");
 				rhymes.put(rhyme);
 			}

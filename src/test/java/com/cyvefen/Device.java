@@ -1,0 +1,115 @@
+package com.cyvefen;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.cyvefen.stub.RhymeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** What a test does as the user and the device: starting screens, waiting, reading them. */
+final class Device {
+
+	static final String DEVICE_ID = "356938035643809";
+
+	private Device() {
+	}
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A fresh device: its id set, online, nothing recorded by the web service. */
+	static void reset() {
+		RhymeService.reset();
+		shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+		AppConstants.bundleId = "";
+		AppConstants.purchasedstatus = false;
+		HomeScreen.isOfflineModeOn = false;
+		RhymesDetails_bundle.done = false;
+	}
+
+	static void offline() {
+		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	static SharedPreferences preferences() {
+		return PreferenceManager.getDefaultSharedPreferences(context());
+	}
+
+	static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(context(), screen));
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static Intent intent(Class<? extends Activity> screen, String... extras) {
+		Intent intent = new Intent(context(), screen);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return intent;
+	}
+
+	/** Lets the main looper and the background work run until the condition holds. */
+	static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 20000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("timed out waiting");
+	}
+
+	/** Waits for the screen to start another activity and returns its intent. */
+	static Intent nextStarted(final Activity screen) {
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** Waits for an alert (the popup layout) to show and returns it. */
+	static Dialog alert() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** The first sync, run by HomeScreen as on a new device; returns once the Tutorial opens. */
+	static HomeScreen firstSync() {
+		HomeScreen home = start(HomeScreen.class);
+		nextStarted(home);
+		return home;
+	}
+}
