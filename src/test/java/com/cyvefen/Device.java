@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /** What a test does as the user and the device: starting screens, waiting, reading them. */
@@ -30,7 +35,7 @@ final class Device {
 	private Device() {
 	}
 
-	static Context context() {
+	static Application context() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -104,6 +109,15 @@ final class Device {
 
 	static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** Records at the web service that an earlier install on this device bought the bundle. */
+	static void boughtEarlier(String bundleId) {
+		ArrayList<NameValuePair> body = new ArrayList<NameValuePair>();
+		body.add(new BasicNameValuePair("function", "function=submitbuyerdetails&bundle_id=" + bundleId
+				+ "&name= &mobile= &email= &address=Thank you&deviceno=" + DEVICE_ID));
+		Robolectric.buildActivity(RhymesDetails_bundle.class).get()
+				.doFetchDataFromWebServiceSimple("http://media.example/webservice_rhyme/rhyme.php", body);
 	}
 
 	/** The first sync, run by HomeScreen as on a new device; returns once the Tutorial opens. */
