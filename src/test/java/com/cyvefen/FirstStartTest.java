@@ -69,6 +69,18 @@ public class FirstStartTest {
 	}
 
 	@Test
+	public void firstStartWithTheServiceDownOffersRetry() throws Exception {
+		RhymeService.stop();
+		try {
+			start(HomeScreen.class);
+			assertTrue(text(alert(), R.id.txtMessage).startsWith("Cannot download as your internet connection"));
+			assertFalse(preferences().getBoolean("storedName", true));
+		} finally {
+			RhymeService.start();
+		}
+	}
+
+	@Test
 	public void offlineFirstStartEmptiesTheTablesAndOffersRetry() throws Exception {
 		DatabaseHelper db = new DatabaseHelper(context());
 		db.open();

@@ -85,6 +85,8 @@ public class ListsTest {
 		assertEquals(1, items(search).getAdapter().getCount());
 		shadowOf(items(search)).populateItems();
 		assertEquals("Humpty Dumpty", row(search, 0, R.id.txt_rhymesName));
+		((EditText) search.findViewById(R.id.searchbox)).setText("");
+		assertEquals("an emptied box shows nothing until cleared", 0, items(search).getAdapter().getCount());
 		search.findViewById(R.id.clear).performClick();
 		assertEquals("", text(search, R.id.searchbox));
 		assertEquals(13, items(search).getAdapter().getCount());

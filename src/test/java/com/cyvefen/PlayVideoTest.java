@@ -38,6 +38,12 @@ public class PlayVideoTest {
 	}
 
 	@Test
+	public void anEmptyVideoNamePlaysNothing() {
+		PlayVideo player = start(PlayVideo.class, intent(PlayVideo.class, "Where", "SINGLEVIDEO", "VideoFile", ""));
+		assertNull(video(player).getVideoURIString());
+	}
+
+	@Test
 	public void allVideosPlayInOrderAndThenReturn() {
 		Intent intent = new Intent(context(), PlayVideo.class).putExtra("Where", "ALLVIDEO")
 				.putExtra("VideoFile", new String[] {"baa.mp4", "jack.mp4"});
