@@ -135,11 +135,7 @@ public class DetailsTest {
 
 	@Test
 	public void bundleWithoutRhymesStillShowsAnEmptyList() {
-		DatabaseHelper db = new DatabaseHelper(context());
-		db.open();
-		db.addBundle(new BundleBeanData("7", "Empty Box", "0", "0", "20", "0", "0", "box.png", "", "", "0", "0", "0 MB",
-				"0", "bundle_box"));
-		db.close();
+		storeBundleWithoutRhymes();
 		RhymesDetails_bundle bundle = bundle("7");
 		assertEquals("Empty Box", text(bundle, R.id.txt_title));
 		assertEquals(0, ((ListView) bundle.findViewById(R.id.gridView1)).getAdapter().getCount());

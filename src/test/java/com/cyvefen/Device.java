@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.cyvefen.DatabaseStructure.DatabaseHelper;
 import com.cyvefen.stub.RhymeService;
 
 import org.robolectric.Robolectric;
@@ -109,6 +110,15 @@ final class Device {
 
 	static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** Stores bundle 7, "Empty Box", with no rhymes linked to it, as the app's database helper does. */
+	static void storeBundleWithoutRhymes() {
+		DatabaseHelper db = new DatabaseHelper(context());
+		db.open();
+		db.addBundle(new BundleBeanData("7", "Empty Box", "0", "0", "20", "0", "0", "box.png", "", "", "0", "0", "0 MB",
+				"0", "bundle_box"));
+		db.close();
 	}
 
 	/** Records at the web service that an earlier install on this device bought the bundle. */

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvefen.DatabaseStructure.DatabaseHelper;
 import com.cyvefen.stub.HostRunner;
 import com.cyvefen.stub.RhymeService;
 
@@ -129,11 +128,7 @@ public class ListsTest {
 		assertEquals(0, items(none).getCount());
 		assertEquals("no error for an empty list", 1, ShadowDialog.getShownDialogs().size());
 
-		DatabaseHelper db = new DatabaseHelper(context());
-		db.open();
-		db.addBundle(new BundleBeanData("7", "Empty Box", "0", "0", "20", "0", "0", "box.png", "", "", "0", "0", "0 MB",
-				"0", "bundle_box"));
-		db.close();
+		storeBundleWithoutRhymes();
 		SeeallSingle one = list("Bundle");
 		assertEquals(1, items(one).getCount());
 		assertEquals("Empty Box", row(one, 0, R.id.txt_rhymesName));
