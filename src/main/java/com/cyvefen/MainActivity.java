@@ -1502,6 +1502,10 @@ public class MainActivity extends FragmentActivity {
 
 						if (b > -1) {
 							Log.v("db ", "Banner Record updated successfully");
+
+							fetchImageFromURL("http://media-host.example/uploads/banner/"
+									+ tempbannerjsonobj.get("Image").toString(),
+									tempbannerjsonobj.get("Image").toString());
 						}
 
 					}
@@ -1676,9 +1680,23 @@ public class MainActivity extends FragmentActivity {
 			}
 
 
-			if (isDataSent(
-					"function=submitbuyerdetails&bundle_id="+ AppConstants.bundleId +"&name= &mobile= &email="+ gmail +"&address=Thank you&deviceno=" + uid, mActivity)) {
+			try {
+				ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
+				postParameters.add(new BasicNameValuePair("function",
+					"function=submitbuyerdetails&bundle_id="+ AppConstants.bundleId +"&name= &mobile= &email="+ gmail +"&address=Thank you&deviceno=" + uid));
+				JSONArray videos = new JSONObject(doFetchDataFromWebServiceSimple(
+						"http://media-host.example/webservice_rhyme/rhyme.php", postParameters)).getJSONArray("RhymeVideoList");
+				MDatabaseHelper.open();
+				for (int v = 0; v < videos.length(); v++) {
+					JSONObject video = videos.getJSONObject(v);
+					fetchVideosFromURL("http://media-host.example/uploads/video/" + video.getString("Video"), video.getString("Video"));
+					MDatabaseHelper.updateUserType(video.getString("RhymeID"), null, video.getString("BundleID"));
+				}
 				isSuccessful = true;
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				MDatabaseHelper.close();
 			}
 
 			return isSuccessful;

@@ -1293,6 +1293,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 		protected void onPostExecute(Boolean result)
 		{
 			Log.v("", "result -> " + result);
+			dismissProgressBuyDialog(m_Progress);
 			if (result)
 			{
 				AppConstants.purchasedstatus = true;

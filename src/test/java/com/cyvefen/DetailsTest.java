@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -163,6 +165,7 @@ public class DetailsTest {
 		bundle.findViewById(R.id.img_play).performClick();
 		waitFor(() -> bundle.findViewById(R.id.purchased).getVisibility() == View.VISIBLE);
 		assertEquals("Purchased", text(bundle, R.id.purchased));
+		assertTrue("no dialog left over the bundle screen", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		assertTrue(RhymeService.requests().get(2).startsWith("function=submitbuyerdetails&bundle_id=2&"));
 		assertTrue(Arrays.asList(bundle.getDir("videos", 0).list()).containsAll(
 				Arrays.asList("diddle.mp4", "rockabye.mp4", "winkie.mp4")));

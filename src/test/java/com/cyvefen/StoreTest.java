@@ -108,7 +108,7 @@ public class StoreTest {
 		assertEquals("3", stored.getJSONArray("BundleList").getJSONObject(0).getString("BundleID"));
 		assertEquals("3", stored.getJSONArray("BannerList").getJSONObject(0).getString("BannerID"));
 		assertTrue(Arrays.asList(store.getDir("videos", 0).list()).contains("hickory.mp4"));
-		assertTrue(Arrays.asList(store.getDir("images", 0).list()).contains("royal.png"));
+		assertTrue(Arrays.asList(store.getDir("images", 0).list()).containsAll(Arrays.asList("royal.png", "banner_royal.png")));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), preferences().getString("UpdateDate", ""));
 	}
 
@@ -143,12 +143,25 @@ public class StoreTest {
 		waitFor(() -> text(bundle, R.id.txt_title).length() > 0);
 		boughtEarlier("1");
 		bundle.findViewById(R.id.img_play).performClick();
-		assertTrue(text(alert(), R.id.txtMessage).contains("\"Restore Purchase\""));
+		Dialog bought = alert();
+		assertTrue(text(bought, R.id.txtMessage).contains("\"Restore Purchase\""));
+		bought.findViewById(R.id.btnOk).performClick();
+		assertTrue("no dialog left over the bundle screen", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
 		store.findViewById(R.id.restoretransaction).performClick();
 		Dialog restoring = ShadowDialog.getLatestDialog();
 		assertTrue(text(restoring, R.id.txtMessage).startsWith("Thank you for purchasing this bundle."));
 		waitFor(() -> !restoring.isShowing());
+		assertTrue(RhymeService.requests().stream().anyMatch(r -> r.startsWith("function=submitbuyerdetails&bundle_id=1&")));
+		assertTrue(Arrays.asList(store.getDir("videos", 0).list()).containsAll(
+				Arrays.asList("mary.mp4", "bopeep.mp4", "macdonald.mp4")));
+		RhymesDetails_bundle restored = start(RhymesDetails_bundle.class, intent(RhymesDetails_bundle.class, "where", "1", "ID", "1"));
+		waitFor(() -> "Purchased".equals(text(restored, R.id.purchased)));
+		DatabaseHelper db = new DatabaseHelper(store);
+		db.open();
+		JSONObject rhyme = new JSONObject(db.getRhymesDetails("21")).getJSONArray("RhymeLyricsList").getJSONObject(0);
+		db.close();
+		assertEquals("1", rhyme.getString("Purchased"));
 	}
 
 	@Test
