@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -33,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,22 +67,35 @@ public class StartApp {
 		}
 	}
 
-	/** Runs the main looper until the screen's texts have stayed the same for two seconds. */
+	/**
+	 * Runs the main looper until the screen starts another one, or until the app's background work
+	 * has finished and the main looper has nothing left to do; at most two minutes.
+	 */
 	private static void settle(Activity activity) throws InterruptedException {
-		String last = null;
-		long stableSince = System.currentTimeMillis();
-		long end = stableSince + 60000;
-		while (System.currentTimeMillis() < end) {
+		long end = System.currentTimeMillis() + 120000;
+		int quiet = 0;
+		while (System.currentTimeMillis() < end && shadowOf(activity).peekNextStartedActivity() == null && quiet < 3) {
 			shadowOf(Looper.getMainLooper()).idle();
-			String now = texts(activity.getWindow().getDecorView()).toString() + ShadowDialog.getShownDialogs();
-			if (!now.equals(last)) {
-				last = now;
-				stableSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - stableSince > 2000) {
-				return;
-			}
+			quiet = !working() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 			Thread.sleep(50);
 		}
+	}
+
+	/** Whether an AsyncTask is queued or running, or another thread is running the app's code. */
+	private static boolean working() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+			return true;
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (thread.getKey() != Thread.currentThread() && !frame.getClassName().startsWith("com.cyvefen.stub.")
+						&& (frame.getClassName().startsWith("com.cyvefen.") || frame.getClassName().startsWith("info.androidhive."))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private void show(String name, View root) throws Exception {
