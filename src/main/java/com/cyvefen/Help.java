@@ -111,6 +111,7 @@ public class Help extends Activity
 		}
 		@Override
 		public void onError(SocialAuthError e) {
+			Toast.makeText(Help.this, "Message not posted"+providerName, Toast.LENGTH_LONG).show();
 		}
 	}
 

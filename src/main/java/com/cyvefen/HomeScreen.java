@@ -252,14 +252,12 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 				if (isNetworkConnected()) {
 					progress = progress + 1;
-					download_asyncTask.onProgressUpdate(progress);
+					download_asyncTask.publish(progress);
 
 					JSONString = doFetchDataFromWebServiceSimple(
 							"http://content.example/webservice_rhyme/rhyme.php", postParameters);
 
 					RhymesResultJSONObject = new JSONObject(JSONString);
-
-					savePreferences("storedName", true);
 
 					if (RhymesResultJSONObject != null) {
 
@@ -288,7 +286,8 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 						int i;
 						if (jarray1 != null || jarray1.length() > 0) {
-							for (i = 0; i < jarray1.length(); i++) {
+							for (i = 0; i < jarray1.length()
+									&& !download_asyncTask.isCancelled(); i++) {
 								JSONObject jsonObj2 = jarray1.getJSONObject(i);
 
 								String trimmedlyrics = jsonObj2
@@ -393,12 +392,13 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 								progress = progress + 1;
 								download_asyncTask
-										.onProgressUpdate(progress);
+										.publish(progress);
 							}
 						}
 
 						if (jarray3 != null && jarray3.length() != 0) {
-							for (i = 0; i < jarray3.length(); i++) {
+							for (i = 0; i < jarray3.length()
+									&& !download_asyncTask.isCancelled(); i++) {
 								tempbannerjsonobj = jarray3
 										.getJSONObject(i);
 
@@ -432,14 +432,15 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 													.toString());
 									progress = progress + 1;
 									download_asyncTask
-											.onProgressUpdate(progress);
+											.publish(progress);
 
 								}
 							}
 						}
 
 						if (jarray2 != null && jarray2.length() != 0) {
-							for (i = 0; i < jarray2.length(); i++) {
+							for (i = 0; i < jarray2.length()
+									&& !download_asyncTask.isCancelled(); i++) {
 								tempbundlejsonobj = jarray2
 										.getJSONObject(i);
 								bundlebean = new BundleBeanData(
@@ -529,7 +530,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 								}
 								progress = progress + 1;
 								download_asyncTask
-										.onProgressUpdate(progress);
+										.publish(progress);
 
 							}
 						}
@@ -544,6 +545,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 			Log.v("12", "Response true   ==   " + RhymesResultJSONObject);
 		} catch (Exception e) {
 			e.printStackTrace();
+			RhymesResultJSONObject = null;
 		} finally {
 			if (MDatabaseHelper != null)
 				MDatabaseHelper.close();
@@ -638,6 +640,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 			return null;
 		} catch (Exception e) {
 			Log.e("Exception ==> ", e.toString());
+			return null;
 		}
 
 		return responseStringBuffer != null ? responseStringBuffer.toString()
@@ -849,7 +852,6 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 			HttpGet request = new HttpGet(imageURL);
 			HttpResponse response = httpClient.execute(request);
 			HttpEntity entity = response.getEntity();
-			int imageLength = (int) (entity.getContentLength());
 			InputStream is = entity.getContent();
 			try {
 				ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -859,8 +861,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 				FileOutputStream output = new FileOutputStream(mypath);
 
 				try {
-					// Content length is not always known, fall back to a small buffer
-					byte[] imageBlob = new byte[imageLength > 0 ? imageLength : 1024];
+					byte[] imageBlob = new byte[1024];
 					int bytesReadCount = 0;
 
 					while ((bytesReadCount = is.read(imageBlob, 0, imageBlob.length)) >= 0) {
@@ -1028,6 +1029,12 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterNetworkreceiver();
+		super.onDestroy();
+	}
+
 	private class DownloadImage_final extends
 			AsyncTask<Void, Integer, Boolean> {
 
@@ -1071,6 +1078,11 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 		}
 
+		/** Hands a progress value from the download to onProgressUpdate on the main thread. */
+		void publish(int progress) {
+			publishProgress(progress);
+		}
+
 		@Override
 		protected void onProgressUpdate(Integer... progress) {
 
@@ -1085,6 +1097,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 			if (result) {
 
+				savePreferences("storedName", true);
 				mActivity.DataAvailable = true;
 
 				mActivity.fragTab.showView(result);

@@ -394,6 +394,7 @@ public class MainActivity extends FragmentActivity {
 			Log.v("12", "Response true   ==   " + RhymesResultJSONObject);
 		} catch (Exception e) {
 			e.printStackTrace();
+			RhymesResultJSONObject = null;
 		} finally {
 
 			if (MDatabaseHelper != null) {
@@ -420,6 +421,7 @@ public class MainActivity extends FragmentActivity {
 					+ RhymesResultJSONObject2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			RhymesResultJSONObject2 = null;
 		}
 
 		return (RhymesResultJSONObject2 == null ? false : true);
@@ -502,7 +504,7 @@ public class MainActivity extends FragmentActivity {
 			return null;
 		} catch (Exception e) {
 			Log.e("Exception ==> ", e.toString());
-
+			return null;
 		}
 		return (responseStringBuffer != null ? responseStringBuffer.toString()
 				: null);
@@ -814,7 +816,7 @@ public class MainActivity extends FragmentActivity {
 
 					if (jarray1 != null || jarray1.length() > 0) {
 
-						for (int i = 0; i < jarray1.length(); i++) {
+						for (int i = 0; i < jarray1.length() && j < img_view.length; i++) {
 							jsonObj2 = jarray1.getJSONObject(i);
 							if (jsonObj2 != null && jsonObj2.length() >= 0) {
 								if (jsonObj2.get("BundleID").toString()
@@ -836,7 +838,7 @@ public class MainActivity extends FragmentActivity {
 
 						if (jarray2 != null || jarray2.length() > 0) {
 
-							for (int i = 0; i < jarray2.length(); i++) {
+							for (int i = 0; i < jarray2.length() && k < img_views.length; i++) {
 								jsonObj4 = jarray2.getJSONObject(i);
 
 								if (jsonObj4.get("BundleWeek").toString()
@@ -866,7 +868,7 @@ public class MainActivity extends FragmentActivity {
 
 					if (jarray1 != null || jarray1.length() > 0) {
 
-						for (int i = 0; i < jarray1.length(); i++) {
+						for (int i = 0; i < jarray1.length() && j < img_view.length; i++) {
 							jsonObj2 = jarray1.getJSONObject(i);
 							if (jsonObj2 != null && jsonObj2.length() >= 0) {
 
@@ -887,7 +889,7 @@ public class MainActivity extends FragmentActivity {
 
 						if (jarray2 != null || jarray2.length() > 0) {
 
-							for (int i = 0; i < jarray2.length(); i++) {
+							for (int i = 0; i < jarray2.length() && k < img_views.length; i++) {
 								jsonObj4 = jarray2.getJSONObject(i);
 
 								if (jsonObj4.get("BundleWeek").toString()
@@ -1107,8 +1109,6 @@ public class MainActivity extends FragmentActivity {
 			HttpResponse response = client.execute(request);
 			HttpEntity entity = response.getEntity();
 
-			int imageLength = (int) entity.getContentLength();
-
 			ContextWrapper cw = new ContextWrapper(getApplicationContext());
 			File directory = cw.getDir("videos", Context.MODE_PRIVATE);
 			File mypath = new File(directory, imageName);
@@ -1126,8 +1126,7 @@ public class MainActivity extends FragmentActivity {
 				OutputStream output = new FileOutputStream(mypath);
 
 				try {
-					// content length may be unknown (-1) or zero
-					byte[] imageBlob = new byte[imageLength > 0 ? imageLength : 8192];
+					byte[] imageBlob = new byte[8192];
 					int bytesRead = 0;
 					while ((bytesRead = is.read(imageBlob, 0, imageBlob.length)) >= 0) {
 						output.write(imageBlob, 0, bytesRead);
@@ -1358,6 +1357,7 @@ public class MainActivity extends FragmentActivity {
 				m_ProgressDialog.dismissProgressDialog();
 				
 				Intent refresh = new Intent(MainActivity.this,MainActivity.class);
+				finish();
 				startActivity(refresh);  
 			
 			} else {
@@ -1381,7 +1381,6 @@ public class MainActivity extends FragmentActivity {
 		try {
 
 			if (RhymesResultJSONObject2 != null) {
-				savePreferences_date("UpdateDate", date);
 				Log.v("1", "checkBoxValue -> " + checkBoxValue);
 
 				jarray4 = RhymesResultJSONObject2
@@ -1613,6 +1612,7 @@ public class MainActivity extends FragmentActivity {
 				else {
 					done3 = false;
 				}
+				savePreferences_date("UpdateDate", date);
 
 			}
 			else {

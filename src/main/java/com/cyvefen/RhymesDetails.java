@@ -316,7 +316,7 @@ public class RhymesDetails extends Activity {
 										jarray = AddLeadResultJSONObject
 												.getJSONArray("RhymeLyricsList");
 										if (jarray != null
-												&& jarray.length() >= 0) {
+												&& jarray.length() > 0) {
 											txt_title
 													.setText(jarray
 															.getJSONObject(0)
@@ -528,8 +528,8 @@ public class RhymesDetails extends Activity {
 
 		/* Open a connection to that URL. */
 		URLConnection ucon = url.openConnection();
-		ucon.setReadTimeout(TIMEOUT_CONNECTION);
-		ucon.setConnectTimeout(TIMEOUT_SOCKET);
+		ucon.setReadTimeout(TIMEOUT_SOCKET);
+		ucon.setConnectTimeout(TIMEOUT_CONNECTION);
 
 		InputStream is = ucon.getInputStream();
 		BufferedInputStream inStream = new BufferedInputStream(is, 5 * 1024);
@@ -616,7 +616,7 @@ public class RhymesDetails extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return (AddLeadResultJSONObject != null);
+		return (ThumbnailJsonObject != null);
 	}
 
 	public boolean isNetworkConnected() {
@@ -690,9 +690,10 @@ public class RhymesDetails extends Activity {
 			return null;
 		} catch (Exception e) {
 			Log.e("Exception ==> ", e.toString());
+			return null;
 		}
-		// The result is non-null only after an HTTP 200. Connect, socket and unknown-host
-		// failures, and any other status, give null.
+		// The result is non-null only after an HTTP 200 read in full. Any failure, and any
+		// other status, gives null.
 		return (responseStringBuffer != null) ? responseStringBuffer.toString()
 				: null;
 	}
@@ -785,8 +786,9 @@ public class RhymesDetails extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
-			// The result only reflects whether the directory exists.
+			// Once the bytes are written, the result reflects whether the directory exists.
 			return (urls.exists()) ? true : false;
 		}
 
@@ -822,7 +824,7 @@ public class RhymesDetails extends Activity {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			// Only the first URL is used. Each decoded bitmap, even null, is appended to the
-			// shared filePaths, so every run grows the gallery by one.
+			// shared filePaths on the main thread, so every run grows the gallery by one.
 			String imageURL = params[0];
 
 			Bitmap bMap = null;
@@ -833,7 +835,6 @@ public class RhymesDetails extends Activity {
 				InputStream in = url.openStream();
 				BufferedInputStream buf = new BufferedInputStream(in);
 				bMap = BitmapFactory.decodeStream(buf);
-				filePaths.add(bMap);
 				if (in != null) {
 					in.close();
 				}
@@ -852,6 +853,7 @@ public class RhymesDetails extends Activity {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			Log.v("1", "result   = =   " + result);
+			filePaths.add(result);
 			// The rebuilt adapter gets an empty name, so no caption shows under the images.
 			viewPageradapter = new GalleryImageAdapter(RhymesDetails.this,
 					filePaths, "");
@@ -870,14 +872,14 @@ public class RhymesDetails extends Activity {
 		protected Bitmap doInBackground(String... params) {
 			String imageURL = params[0];
 			String fullPath = "/data/data/com.cyvefen/app_images/";
+			Bitmap bmp = null;
 			try {
-				// Reads from the same app_images folder that onResume uses and appends the result
-				// to filePaths.
-				Bitmap bmp = BitmapFactory.decodeFile(fullPath + imageURL);
+				// Reads from the same app_images folder that onResume uses; onPostExecute appends
+				// the result to filePaths.
+				bmp = BitmapFactory.decodeFile(fullPath + imageURL);
 				Log.v("*********", "*********************");
 				Log.e("1", "bmp  ==  " + bmp);
 				Log.v("*********", "*********************");
-				filePaths.add(bmp);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -887,6 +889,7 @@ public class RhymesDetails extends Activity {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			Log.v("1", "result   = =   " + result);
+			filePaths.add(result);
 			viewPageradapter = new GalleryImageAdapter(RhymesDetails.this,
 					filePaths, "");
 			viewPager.setAdapter(viewPageradapter);

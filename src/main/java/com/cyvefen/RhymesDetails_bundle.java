@@ -666,6 +666,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			AddLeadResultJSONObject = null;
 		}
 		finally
 		{
@@ -694,7 +695,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 		{
 			e.printStackTrace();
 		}
-		return (AddLeadResultJSONObject != null) ? true : false;
+		return (ThumbnailJsonObject != null) ? true : false;
 	}
 
 	private class DownloadImage_thumbnails_online extends AsyncTask<String, Void, Bitmap>
@@ -995,7 +996,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 		return ifqlg;
 	}
 
-	public void fetchVideosFromURL(String imageURL, String imageName)
+	public void fetchVideosFromURL(String imageURL, String imageName) throws IOException
 	{
 		try
 		{
@@ -1003,7 +1004,6 @@ public class RhymesDetails_bundle extends  BlundellActivity
 			HttpGet request = new HttpGet(imageURL);
 			HttpResponse response = client.execute(request);
 			HttpEntity entity = response.getEntity();
-			int imageLength = (int) (entity.getContentLength());
 			InputStream is = entity.getContent();
 			try
 			{
@@ -1021,7 +1021,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 				OutputStream output = new FileOutputStream(videoFile);
 				try
 				{
-					byte[] imageBlob = new byte[imageLength];
+					byte[] imageBlob = new byte[8192];
 					int bytesRead;
 					while ((bytesRead = is.read(imageBlob, 0, imageBlob.length)) >= 0)
 					{
@@ -1038,9 +1038,11 @@ public class RhymesDetails_bundle extends  BlundellActivity
 				is.close();
 			}
 		}
-		catch (Exception e)
+		catch (IOException e)
 		{
+			// The caller marks no rhyme as purchased whose video did not arrive.
 			Log.e("Exception ==> ", e.toString());
+			throw e;
 		}
 	}
 
@@ -1119,6 +1121,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 		catch (Exception e)
 		{
 			Log.e("Exception ==> ", e.toString());
+			return null;
 		}
 		return responseStringBuffer != null ? responseStringBuffer.toString() : null;
 	}

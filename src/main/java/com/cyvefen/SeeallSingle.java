@@ -37,6 +37,7 @@ import com.cyvefen.bean.SinglesRhymesBean;
 import com.cyvefen.bean.SinglesRowBean;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,6 +143,11 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 				    lv_items.setAdapter(adapter);
 					lv_items.setOnItemClickListener(SeeallSingle.this);
 					lv_items.invalidate();
+				}
+				else
+				{
+					adapter = new CustomListViewAdapter(SeeallSingle.this, R.layout.list_item, rowItems,which);
+					lv_items.setAdapter(adapter);
 				}
 			}
          });
@@ -778,6 +784,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 				catch (Exception ex) 
 				{
 					Log.e("Exception ==> ", ex.toString());
+					responseStringBuffer = null;
 				}
 				
 				if(responseStringBuffer != null) 
@@ -891,6 +898,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 				catch (Exception er) 
 				{
 					er.printStackTrace();
+					rhymesJSONobject = null;
 				}
 				finally
 				{
@@ -961,8 +969,6 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 					HttpGet request = new HttpGet(imageURL);
 			        HttpResponse response = httpclient.execute(request);
 			        HttpEntity entity = response.getEntity();
-			        int contentLength = (int) entity.getContentLength();
-			        
 			        inputStream = entity.getContent();
 			        
 					File directory = getDir("videos", Context.MODE_PRIVATE);
@@ -979,13 +985,16 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 			        OutputStream output = new FileOutputStream(videoFile);
 			        try
 			        {
-			        	data = new byte[contentLength];
+			        	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			        	byte[] buffer = new byte[1024];
 						int bytesRead = 0;
 						
-						while ((bytesRead = inputStream.read(data, 0, data.length)) >= 0) 
+						while ((bytesRead = inputStream.read(buffer, 0, buffer.length)) >= 0) 
 						{
-						    output.write(data, 0, bytesRead);
+						    output.write(buffer, 0, bytesRead);
+						    bytes.write(buffer, 0, bytesRead);
 					    }
+						data = bytes.toByteArray();
 			        } 
 			        finally 
 			        {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.blundell.tutorial.simpleinappbillingv3.ui.base.BlundellActivity;
 import com.cyvefen.DatabaseStructure.DatabaseHelper;
+import com.cyvefen.bean.SinglesRhymesBean;
 import com.cyvefen.stub.HostRunner;
 import com.cyvefen.stub.RhymeService;
 
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** Jobs 11 to 13: rhyme details, bundle details and buying a bundle. */
@@ -80,6 +83,17 @@ public class DetailsTest {
 		assertEquals("twinkle.mp4", play.getStringExtra("VideoFile"));
 		rhyme.findViewById(R.id.txt_backButton).performClick();
 		assertTrue(rhyme.isFinishing());
+	}
+
+	@Test
+	public void nameWithQuotesShowsAsItIs() {
+		DatabaseHelper db = new DatabaseHelper(context());
+		db.open();
+		db.addRhymeItem(new SinglesRhymesBean("60", "Nursery", "The \"Grand Old\" Duke", "", "duke.mp4", "0", "0", "1", "0", "1",
+				"duke.png", "", "", 0, "", "", "", null, "", "0", 0));
+		db.close();
+		RhymesDetails rhyme = details(RhymesDetails.class, "where", "1", "ID", "60");
+		assertEquals("The \"Grand Old\" Duke", text(rhyme, R.id.txt_rhymesName));
 	}
 
 	@Test
@@ -169,6 +183,8 @@ public class DetailsTest {
 		assertTrue(RhymeService.requests().get(2).startsWith("function=submitbuyerdetails&bundle_id=2&"));
 		assertTrue(Arrays.asList(bundle.getDir("videos", 0).list()).containsAll(
 				Arrays.asList("diddle.mp4", "rockabye.mp4", "winkie.mp4")));
+		assertArrayEquals(served("video/diddle.mp4"),
+				Files.readAllBytes(new File(bundle.getDir("videos", 0), "diddle.mp4").toPath()));
 		DatabaseHelper db = new DatabaseHelper(context());
 		db.open();
 		JSONObject rhyme = new JSONObject(db.getRhymesDetails("31")).getJSONArray("RhymeLyricsList").getJSONObject(0);
@@ -176,5 +192,22 @@ public class DetailsTest {
 		db.close();
 		assertEquals("1", rhyme.getString("Purchased"));
 		assertEquals("1", details.getJSONArray("BundleDetails").getJSONObject(0).getString("Purchased"));
+	}
+
+	@Test
+	public void purchaseWhoseVideoCannotBeSavedMarksNoRhymePurchased() throws Exception {
+		firstSync();
+		BlundellActivity.answerPaid(true);
+		new File(context().getDir("videos", 0), "diddle.mp4").mkdir();
+		RhymesDetails_bundle bundle = bundle("2");
+		bundle.findViewById(R.id.img_play).performClick();
+		waitFor(() -> RhymeService.requests().stream().anyMatch(r -> r.startsWith("function=submitbuyerdetails"))
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertEquals(View.GONE, bundle.findViewById(R.id.purchased).getVisibility());
+		DatabaseHelper db = new DatabaseHelper(context());
+		db.open();
+		JSONObject rhyme = new JSONObject(db.getRhymesDetails("31")).getJSONArray("RhymeLyricsList").getJSONObject(0);
+		db.close();
+		assertEquals("0", rhyme.getString("Purchased"));
 	}
 }

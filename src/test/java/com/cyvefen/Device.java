@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.cyvefen.DatabaseStructure.DatabaseHelper;
 import com.cyvefen.stub.RhymeService;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -128,6 +135,36 @@ final class Device {
 				+ "&name= &mobile= &email= &address=Thank you&deviceno=" + DEVICE_ID));
 		Robolectric.buildActivity(RhymesDetails_bundle.class).get()
 				.doFetchDataFromWebServiceSimple("http://media.example/webservice_rhyme/rhyme.php", body);
+	}
+
+	/** The bytes of a file that the web service serves. */
+	static byte[] served(String path) throws Exception {
+		return Files.readAllBytes(Paths.get("stubs/webservice/uploads", path));
+	}
+
+	/** Has the web service answer from a copy of its catalog in which rhyme 14 lacks its CategoryName. */
+	static void serveBrokenCatalog() throws Exception {
+		JSONObject catalog = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/webservice/catalog.json")),
+				StandardCharsets.UTF_8));
+		JSONArray rhymes = catalog.getJSONArray("Rhymes");
+		for (int i = 0; i < rhymes.length(); i++) {
+			if (rhymes.getJSONObject(i).getString("RhymeID").equals("14")) {
+				rhymes.getJSONObject(i).remove("CategoryName");
+			}
+		}
+		File broken = new File("target/broken/catalog.json");
+		broken.getParentFile().mkdirs();
+		Files.write(broken.toPath(), catalog.toString().getBytes(StandardCharsets.UTF_8));
+		RhymeService.stop();
+		System.setProperty("rhyme.catalog", broken.getPath());
+		RhymeService.start();
+	}
+
+	/** Has the web service answer from its own catalog again. */
+	static void serveCatalog() throws Exception {
+		RhymeService.stop();
+		System.clearProperty("rhyme.catalog");
+		RhymeService.start();
 	}
 
 	/** The first sync, run by HomeScreen as on a new device; returns once the Tutorial opens. */

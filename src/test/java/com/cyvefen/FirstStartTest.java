@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.view.View;
 
 import com.cyvefen.DatabaseStructure.DatabaseHelper;
+import com.cyvefen.bean.RhymeThumbnailBean;
 import com.cyvefen.bean.SinglesRhymesBean;
 import com.cyvefen.stub.HostRunner;
 import com.cyvefen.stub.RhymeService;
@@ -81,11 +83,24 @@ public class FirstStartTest {
 	}
 
 	@Test
+	public void firstSyncThatFailsPartWayOffersRetry() throws Exception {
+		serveBrokenCatalog();
+		try {
+			start(HomeScreen.class);
+			assertTrue(text(alert(), R.id.txtMessage).startsWith("Cannot download as your internet connection"));
+			assertFalse(preferences().getBoolean("storedName", true));
+		} finally {
+			serveCatalog();
+		}
+	}
+
+	@Test
 	public void offlineFirstStartEmptiesTheTablesAndOffersRetry() throws Exception {
 		DatabaseHelper db = new DatabaseHelper(context());
 		db.open();
 		db.addRhymeItem(new SinglesRhymesBean("10", "Nursery", "Twinkle", "", "twinkle.mp4", "0", "0", "1", "0", "1",
 				"twinkle.png", "", "", 0, "", "", "", null, "", "0", 0));
+		db.addRhymeThumbnailItem(new RhymeThumbnailBean(null, "10", "twinkle_1.png", null));
 		db.close();
 		offline();
 		HomeScreen home = start(HomeScreen.class);
@@ -96,6 +111,7 @@ public class FirstStartTest {
 		assertFalse(preferences().getBoolean("storedName", true));
 		db.open();
 		assertNull("tables emptied", db.getRhymesDetails("10"));
+		assertEquals(0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "rhyme_thumbnails"));
 		db.close();
 
 		alert.findViewById(R.id.btnCancel).performClick();

@@ -34,7 +34,6 @@ public class HelpersTest {
 	@Test
 	public void thumbnailPathsAreFilledFromTheService() {
 		ArrayList<String> paths = new Utils(context()).getFilePaths();
-		waitFor(() -> !paths.isEmpty());
 		assertEquals("function=getRhymeThumbnails&RhymeID=14", RhymeService.requests().get(0));
 		assertEquals(Arrays.asList("http://www.rhymeservice.example/edu_rhymes/uploads/thumbnail/rhyme/hickory_1.png",
 				"http://www.rhymeservice.example/edu_rhymes/uploads/thumbnail/rhyme/hickory_2.png"), paths);

@@ -5,11 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvefen.DatabaseStructure.DatabaseHelper;
 import com.cyvefen.stub.HostRunner;
 import com.cyvefen.stub.RhymeService;
 
@@ -85,14 +87,14 @@ public class ListsTest {
 		shadowOf(items(search)).populateItems();
 		assertEquals("Humpty Dumpty", row(search, 0, R.id.txt_rhymesName));
 		((EditText) search.findViewById(R.id.searchbox)).setText("");
-		assertEquals("an emptied box shows nothing until cleared", 0, items(search).getAdapter().getCount());
+		assertEquals("an emptied box shows every rhyme", 13, items(search).getAdapter().getCount());
 		search.findViewById(R.id.clear).performClick();
 		assertEquals("", text(search, R.id.searchbox));
 		assertEquals(13, items(search).getAdapter().getCount());
 	}
 
 	@Test
-	public void myRhymesFetchesWhatTheDeviceOwnsWhenNotVerified() {
+	public void myRhymesFetchesWhatTheDeviceOwnsWhenNotVerified() throws Exception {
 		boughtEarlier("2");
 		SeeallSingle mine = list("Rhymes");
 		assertEquals("My Rhymes", text(mine, R.id.txt_title));
@@ -102,9 +104,26 @@ public class ListsTest {
 		assertEquals("Purchased", row(mine, 5, R.id.purchased));
 		assertTrue("the free videos are fetched", Arrays.asList(mine.getDir("videos", 0).list()).contains("twinkle.mp4"));
 		assertTrue(preferences().getBoolean("UidVerified", false));
+		Cursor video = new DatabaseHelper(context()).getReadableDatabase()
+				.rawQuery("select video_data from rhymes where id = ?", new String[] {"10"});
+		video.moveToFirst();
+		assertArrayEquals(served("video/twinkle.mp4"), video.getBlob(0));
+		video.close();
 
 		items(mine).getChildAt(5).findViewById(R.id.purchased).performClick();
 		assertEquals("Thank you. You had already purchased this Rhyme.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myRhymesFetchThatFailsPartWayIsTriedAgain() throws Exception {
+		serveBrokenCatalog();
+		try {
+			list("Rhymes");
+			assertEquals("Currently the server is down, please try again", text(alert(), R.id.txtMessage));
+			assertFalse(preferences().getBoolean("UidVerified", false));
+		} finally {
+			serveCatalog();
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.cyvefen.DatabaseStructure.DatabaseHelper;
+import com.cyvefen.bean.SinglesRhymesBean;
 import com.cyvefen.stub.HostRunner;
 import com.cyvefen.stub.RhymeService;
 import com.google.android.gcm.GCMRegistrar;
@@ -66,6 +67,22 @@ public class StoreTest {
 	}
 
 	@Test
+	public void moreSinglesThanTilesStillShowTheBundles() {
+		preferences().edit().putBoolean("storedName", true).commit();
+		DatabaseHelper db = new DatabaseHelper(context());
+		db.open();
+		for (int id = 50; id < 60; id++) {
+			db.addRhymeItem(new SinglesRhymesBean("" + id, "Nursery", "Rhyme " + id, "", id + ".mp4", "0", "0", "1", "0", "1",
+					id + ".png", "", "", 0, "", "", "", null, "", "0", 0));
+		}
+		db.close();
+		storeBundleWithoutRhymes();
+		MainActivity store = store();
+		assertEquals("Rhyme 58", text(store, R.id.txt_rhyme9));
+		assertEquals("Empty Box", text(store, R.id.txt_rhymes1));
+	}
+
+	@Test
 	public void storeBeforeAnySyncLoadsOnlineWithItsIcons() {
 		MainActivity store = store();
 		assertEquals("function=getHomeDetailsSync&lastupdatedate=2013-10-25", RhymeService.requests().get(0));
@@ -110,6 +127,20 @@ public class StoreTest {
 		assertTrue(Arrays.asList(store.getDir("videos", 0).list()).contains("hickory.mp4"));
 		assertTrue(Arrays.asList(store.getDir("images", 0).list()).containsAll(Arrays.asList("royal.png", "banner_royal.png")));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), preferences().getString("UpdateDate", ""));
+	}
+
+	@Test
+	public void refreshThatFailsPartWayKeepsTheLastUpdateDate() throws Exception {
+		preferences().edit().putBoolean("storedName", true).putString("UpdateDate", "2013-11-01").commit();
+		MainActivity store = store();
+		serveBrokenCatalog();
+		try {
+			store.findViewById(R.id.refresh).performClick();
+			waitFor(() -> RhymeService.requests().size() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("2013-11-01", preferences().getString("UpdateDate", ""));
+		} finally {
+			serveCatalog();
+		}
 	}
 
 	@Test

@@ -3,7 +3,8 @@
  * cannot be had. It serves the catalog in stubs/webservice/catalog.json (or the file named by the
  * system property rhyme.catalog) and the media files beside it, on 127.0.0.1:80; stubs/hosts points
  * the host names the app uses at this machine. Every answer is computed from the catalog and from
- * the purchases and registrations it has recorded since it started.
+ * the purchases and registrations it has recorded since it started. Videos are streamed: chunked,
+ * with no length, a piece at a time.
  */
 package com.cyvefen.stub;
 
@@ -99,7 +100,9 @@ public final class RhymeService {
 			} else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/uploads/")) {
 				File file = new File(uploads, path.substring("/uploads/".length()));
 				boolean inside = file.getCanonicalPath().startsWith(uploads.getCanonicalPath() + File.separator);
-				if (inside && file.isFile()) {
+				if (inside && file.isFile() && path.startsWith("/uploads/video/")) {
+					stream(exchange, Files.readAllBytes(file.toPath()));
+				} else if (inside && file.isFile()) {
 					send(exchange, 200, Files.readAllBytes(file.toPath()));
 				} else {
 					send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8));
@@ -254,6 +257,17 @@ public final class RhymeService {
 			bytes.write(buffer, 0, read);
 		}
 		return bytes.toByteArray();
+	}
+
+	/** Sends the body chunked, with no length, 16 bytes to a chunk. */
+	private static void stream(HttpExchange exchange, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(200, 0);
+		OutputStream output = exchange.getResponseBody();
+		for (int start = 0; start < body.length; start += 16) {
+			output.write(body, start, Math.min(16, body.length - start));
+			output.flush();
+		}
+		output.close();
 	}
 
 	private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import com.cyvefen.BundleBeanData;
 import com.cyvefen.BundleInnerDataRhymesDetails;
 import com.cyvefen.bean.RhymeThumbnailBean;
@@ -61,6 +63,16 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}
 	
 	
+	/**
+	 * A name or lyrics as the text of a JSON string, without its quotes: quotes, backslashes and
+	 * line breaks are escaped. A NULL column still comes out as the word null.
+	 */
+	private static String jsonText(String value)
+	{
+		String quoted = JSONObject.quote(String.valueOf(value));
+		return quoted.substring(1, quoted.length()-1);
+	}
+
 	/*
 	 * Open the DB on ==> Write mode	
 	 * */
@@ -330,6 +342,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                                     ");";
                      sqlDB.execSQL(CREATE_TABLE_RHYME_THUMBNAILS);
                      Log.i(LOG_TAG, "Table rhyme_thumbnails created.");
+
+                     /*--------------------------------------    Creating MyRhymes table--------------------------------------*/
+
+                     sqlDB.execSQL(DatabaseSchema.MYRhymes.DROP_TABLE);
+                     sqlDB.execSQL(DatabaseSchema.MYRhymes.CREATE_TABLE);
+                     Log.i(LOG_TAG, "Table myrhymes created.");
 
 
 		 }
@@ -1123,13 +1141,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 					while(cursor5.moveToNext())
 					{
 						output5 = output5 +"{";
-						// Values are copied into the text as read. A NULL text column comes out as
-						// the four letters null inside quotes, for example "Lyrics" : "null", and
-						// a NULL id read with getInt comes out as 0.
+						// Values are copied into the text as read, names and lyrics escaped by
+						// jsonText. A NULL text column comes out as the four letters null inside
+						// quotes, for example "Lyrics" : "null", and a NULL id read with getInt
+						// comes out as 0.
 						output5 = output5 +"\"RhymeID\" : \""+cursor5.getInt(cursor5.getColumnIndex("id"))+"\" ,";
-						output5 = output5 +"\"RhymeName\" : \""+cursor5.getString(cursor5.getColumnIndex("name"))+"\" ,";
+						output5 = output5 +"\"RhymeName\" : \""+jsonText(cursor5.getString(cursor5.getColumnIndex("name")))+"\" ,";
 						output5 = output5 +"\"BundleID\" : \""+cursor5.getString(cursor5.getColumnIndex(String.valueOf("bundleid")))+"\" ,";
-						output5 = output5 +"\"Lyrics\" : \""+cursor5.getString(cursor5.getColumnIndex("lyrics"))+"\" ,";
+						output5 = output5 +"\"Lyrics\" : \""+jsonText(cursor5.getString(cursor5.getColumnIndex("lyrics")))+"\" ,";
 						output5 = output5 +"\"RhymePhoneIcon\" : \""+cursor5.getString(cursor5.getColumnIndex("rhyme_icon_phone"))+"\" ,";
 						output5 = output5 +"\"RhymeTabletIcon\" : \""+cursor5.getString(cursor5.getColumnIndex("rhyme_icon_tablet"))+"\" ,";
 						output5 = output5 +"\"RhymeWeekIcon\" : \""+cursor5.getString(cursor5.getColumnIndex("rhyme_icon_week"))+"\" ,";
@@ -1139,7 +1158,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						output5 = output5 +"\"Duration\" : \""+cursor5.getString(cursor5.getColumnIndex("duration"))+"\" ,";
 						output5 = output5 +"\"Price\" : \""+cursor5.getString(cursor5.getColumnIndex("price"))+"\" ,";
 						output5 = output5 +"\"PaidRhyme\" : \""+cursor5.getString(cursor5.getColumnIndex("paid_rhyme"))+"\" ,";
-						output5 = output5 +"\"BundleName\" : \""+cursor5.getString(cursor5.getColumnIndex("BundleName"))+"\" ,";
+						output5 = output5 +"\"BundleName\" : \""+jsonText(cursor5.getString(cursor5.getColumnIndex("BundleName")))+"\" ,";
 						output5 = output5 +"\"Purchased\" : \""+cursor5.getString(cursor5.getColumnIndex("Purchased"))+"\" ";
 						output5 = output5 +"}";
 						output5 = output5 +",";
@@ -1342,7 +1361,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						output5 = output5 +"{";
 						
 						output5 = output5 +"\"BundleWeekIcon\" : \""+cursor5.getString(cursor5.getColumnIndex("bundle_icon_week"))+"\" ,";
-						output5 = output5 +"\"BundleName\" : \""+cursor5.getString(cursor5.getColumnIndex(String.valueOf("name")))+"\" ,";
+						output5 = output5 +"\"BundleName\" : \""+jsonText(cursor5.getString(cursor5.getColumnIndex(String.valueOf("name"))))+"\" ,";
 						output5 = output5 +"\"Price\" : \""+cursor5.getString(cursor5.getColumnIndex("price"))+"\" ,";
 						output5 = output5 +"\"NoofRhymes\" : \""+cursor5.getString(cursor5.getColumnIndex("noofrhymes"))+"\" ,";
 						output5 = output5 +"\"BundleWeek\" : \""+cursor5.getString(cursor5.getColumnIndex("bundle_week"))+"\" ,";
@@ -1368,6 +1387,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						{
 							// Each link row triggers one rhyme lookup. Rhymes appear in link-row
 							// order, and a link whose rhyme id has no row in rhymes adds nothing.
+							if(cursor7 != null){ cursor7.close(); }
 							cursor7 = MDb.query("rhymes", 
 									new String[] {"id","name","bundleid","lyrics","rhyme_icon_phone","rhyme_icon_tablet","rhyme_icon_week","video","rhyme_week","thumnail","duration","price","paid_rhyme","Purchased"},
 									"id = ? ",
@@ -1385,9 +1405,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								{
 									output7 = output7 +"{";
 									output7 = output7 +"\"RhymeID\" : \""+cursor7.getInt(cursor7.getColumnIndex("id"))+"\" ,";
-									output7 = output7 +"\"RhymeName\" : \""+cursor7.getString(cursor7.getColumnIndex("name"))+"\" ,";
+									output7 = output7 +"\"RhymeName\" : \""+jsonText(cursor7.getString(cursor7.getColumnIndex("name")))+"\" ,";
 									output7 = output7 +"\"BundleID\" : \""+cursor7.getString(cursor7.getColumnIndex(String.valueOf("bundleid")))+"\" ,";
-									output7 = output7 +"\"Lyrics\" : \""+cursor7.getString(cursor7.getColumnIndex("lyrics"))+"\" ,";
+									output7 = output7 +"\"Lyrics\" : \""+jsonText(cursor7.getString(cursor7.getColumnIndex("lyrics")))+"\" ,";
 									output7 = output7 +"\"RhymePhoneIcon\" : \""+cursor7.getString(cursor7.getColumnIndex("rhyme_icon_phone"))+"\" ,";
 									output7 = output7 +"\"RhymeTabletIcon\" : \""+cursor7.getString(cursor7.getColumnIndex("rhyme_icon_tablet"))+"\" ,";
 									output7 = output7 +"\"RhymeWeekIcon\" : \""+cursor7.getString(cursor7.getColumnIndex("rhyme_icon_week"))+"\" ,";
@@ -1525,6 +1545,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						
 						while(cursor6.moveToNext())
 						{
+							if(cursor7 != null){ cursor7.close(); }
 							cursor7 = MDb.query("rhymes", 
 									new String[] {"id","name","bundleid","lyrics","rhyme_icon_phone","rhyme_icon_tablet","rhyme_icon_week","video","rhyme_week","thumnail","duration","price","paid_rhyme","Purchased"},
 									"id = ? ",
@@ -1542,9 +1563,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								{
 									output7 = output7 +"{";
 									output7 = output7 +"\"RhymeID\" : \""+cursor7.getInt(cursor7.getColumnIndex("id"))+"\" ,";
-									output7 = output7 +"\"RhymeName\" : \""+cursor7.getString(cursor7.getColumnIndex("name"))+"\" ,";
+									output7 = output7 +"\"RhymeName\" : \""+jsonText(cursor7.getString(cursor7.getColumnIndex("name")))+"\" ,";
 									output7 = output7 +"\"BundleID\" : \""+cursor7.getString(cursor7.getColumnIndex(String.valueOf("bundleid")))+"\" ,";
-									output7 = output7 +"\"Lyrics\" : \""+cursor7.getString(cursor7.getColumnIndex("lyrics"))+"\" ,";
+									output7 = output7 +"\"Lyrics\" : \""+jsonText(cursor7.getString(cursor7.getColumnIndex("lyrics")))+"\" ,";
 									output7 = output7 +"\"RhymePhoneIcon\" : \""+cursor7.getString(cursor7.getColumnIndex("rhyme_icon_phone"))+"\" ,";
 									output7 = output7 +"\"RhymeTabletIcon\" : \""+cursor7.getString(cursor7.getColumnIndex("rhyme_icon_tablet"))+"\" ,";
 									output7 = output7 +"\"RhymeWeekIcon\" : \""+cursor7.getString(cursor7.getColumnIndex("rhyme_icon_week"))+"\" ,";
@@ -1675,6 +1696,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 					
 					while(cursor6.moveToNext())
 					{
+						if(cursor7 != null){ cursor7.close(); }
 						cursor7 = MDb.query("rhymes", 
 								new String[] {"id","name","bundleid","lyrics","rhyme_icon_phone","rhyme_icon_tablet","rhyme_icon_week","video","rhyme_week","thumnail","duration","price","paid_rhyme","Purchased"},
 								"id = ? ",
@@ -1998,7 +2020,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								
 								output = output +"{";
 								output = output +"\"RhymeID\" : \""+cursor.getInt(cursor.getColumnIndex("id"))+"\" ,";
-								output = output +"\"RhymeName\" : \""+cursor.getString(cursor.getColumnIndex("name"))+"\" ,";
+								output = output +"\"RhymeName\" : \""+jsonText(cursor.getString(cursor.getColumnIndex("name")))+"\" ,";
 								output = output +"\"BundleID\" : \""+cursor.getString(cursor.getColumnIndex(String.valueOf("bundleid")))+"\" ,";
 								output = output +"\"RhymePhoneIcon\" : \""+cursor.getString(cursor.getColumnIndex("rhyme_icon_phone"))+"\" ,";
 								output = output +"\"Video\" : \""+cursor.getString(cursor.getColumnIndex("video"))+"\" ,";
@@ -2045,7 +2067,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 							{
 								output3 = output3 +"{";
 								output3 = output3 +"\"BundleID\" : \""+cursor3.getString(cursor3.getColumnIndex("id"))+"\" ,";
-								output3 = output3 +"\"BundleName\" : \""+cursor3.getString(cursor3.getColumnIndex("name"))+"\" ,";
+								output3 = output3 +"\"BundleName\" : \""+jsonText(cursor3.getString(cursor3.getColumnIndex("name")))+"\" ,";
 								output3 = output3 +"\"NoofRhymes\" : \""+cursor3.getString(cursor3.getColumnIndex("noofrhymes"))+"\" ,";
 								output3 = output3 +"\"BundlePhoneIcon\" : \""+cursor3.getString(cursor3.getColumnIndex("bundle_icon_phone"))+"\" ,";
 								output3 = output3 +"\"Price\" : \""+cursor3.getString(cursor3.getColumnIndex("price"))+"\" ,";
@@ -2054,6 +2076,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								
 								/*-----------------------------   Inner Bundle_Rhymes id   --------------------------*/
 								
+								if(cursor5 != null){ cursor5.close(); }
 								cursor5 = MDb.query("bundle_rhymes",
 										new String[] {"rhyme_id"},
 										"bundle_id = ? ",
@@ -2194,7 +2217,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								
 								output = output +"{";
 								output = output +"\"RhymeID\" : \""+cursor.getInt(cursor.getColumnIndex("id"))+"\" ,";
-								output = output +"\"RhymeName\" : \""+cursor.getString(cursor.getColumnIndex("name"))+"\" ,";
+								output = output +"\"RhymeName\" : \""+jsonText(cursor.getString(cursor.getColumnIndex("name")))+"\" ,";
 								output = output +"\"BundleID\" : \""+cursor.getString(cursor.getColumnIndex(String.valueOf("bundleid")))+"\" ,";
 								output = output +"\"RhymePhoneIcon\" : \""+cursor.getString(cursor.getColumnIndex("rhyme_icon_phone"))+"\" ,";
 								output = output +"\"Video\" : \""+cursor.getString(cursor.getColumnIndex("video"))+"\" ,";
@@ -2243,7 +2266,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 							{
 								output3 = output3 +"{";
 								output3 = output3 +"\"BundleID\" : \""+cursor3.getString(cursor3.getColumnIndex("id"))+"\" ,";
-								output3 = output3 +"\"BundleName\" : \""+cursor3.getString(cursor3.getColumnIndex("name"))+"\" ,";
+								output3 = output3 +"\"BundleName\" : \""+jsonText(cursor3.getString(cursor3.getColumnIndex("name")))+"\" ,";
 								output3 = output3 +"\"NoofRhymes\" : \""+cursor3.getString(cursor3.getColumnIndex("noofrhymes"))+"\" ,";
 								output3 = output3 +"\"BundlePhoneIcon\" : \""+cursor3.getString(cursor3.getColumnIndex("bundle_icon_phone"))+"\" ,";
 								output3 = output3 +"\"Price\" : \""+cursor3.getString(cursor3.getColumnIndex("price"))+"\" ,";
@@ -2251,6 +2274,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								
 								/*-----------------------------   Inner Bundle_Rhymes id   --------------------------*/
 								
+								if(cursor5 != null){ cursor5.close(); }
 								cursor5 = MDb.query("bundle_rhymes",
 										new String[] {"rhyme_id"},
 										"bundle_id = ? ",
@@ -2398,7 +2422,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						// Rhyme objects here omit lyrics, video and icons other than the phone
 						// icon, which keeps the combined response short.
 						rhymeItems = rhymeItems +"\"RhymeID\" : \""+cursor.getInt(cursor.getColumnIndex("id"))+"\" ,";
-						rhymeItems = rhymeItems +"\"RhymeName\" : \""+cursor.getString(cursor.getColumnIndex("name"))+"\" ,";
+						rhymeItems = rhymeItems +"\"RhymeName\" : \""+jsonText(cursor.getString(cursor.getColumnIndex("name")))+"\" ,";
 						rhymeItems = rhymeItems +"\"BundleID\" : \""+cursor.getString(cursor.getColumnIndex(String.valueOf("bundleid")))+"\" ,";
 						rhymeItems = rhymeItems +"\"RhymePhoneIcon\" : \""+cursor.getString(cursor.getColumnIndex("rhyme_icon_phone"))+"\" ,";
 						rhymeItems = rhymeItems +"\"RhymeWeek\" : \""+cursor.getString(cursor.getColumnIndex("rhyme_week"))+"\" ,";
@@ -2485,7 +2509,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 							{
 								bundleItems = bundleItems +"{";
 								bundleItems = bundleItems +"\"BundleID\" : \""+cursor3.getString(cursor3.getColumnIndex("id"))+"\" ,";
-								bundleItems = bundleItems +"\"BundleName\" : \""+cursor3.getString(cursor3.getColumnIndex("name"))+"\" ,";
+								bundleItems = bundleItems +"\"BundleName\" : \""+jsonText(cursor3.getString(cursor3.getColumnIndex("name")))+"\" ,";
 								bundleItems = bundleItems +"\"NoofRhymes\" : \""+cursor3.getString(cursor3.getColumnIndex("noofrhymes"))+"\" ,";
 								bundleItems = bundleItems +"\"BundlePhoneIcon\" : \""+cursor3.getString(cursor3.getColumnIndex("bundle_icon_phone"))+"\" ,";
 								bundleItems = bundleItems +"\"BundleWeekIcon\" : \""+cursor3.getString(cursor3.getColumnIndex("bundle_icon_week"))+"\" ,";
@@ -2494,6 +2518,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 								
 								/*-----------------------------   Inner Bundle_Rhymes id   --------------------------*/
 								
+								if(cursor5 != null){ cursor5.close(); }
 								cursor5 = MDb.query("bundle_rhymes",
 										null,
 										"bundle_id = ? ",

@@ -44,23 +44,22 @@ public class Utils {
 		this._context = context;
 	}
 
-	// Fetches thumbnail URLs from the web service in the background; the list is filled asynchronously
+	// Fetches thumbnail URLs from the web service on a worker thread and waits for them
 	public ArrayList<String> getFilePaths() 
 	{
-		// This list is returned before the fetch runs, so the caller first sees it empty. Entries
-		// are added later on the Handler's thread.
+		// The list is returned once the fetch has filled it.
 		ArrayList<String> filePaths = new ArrayList<String>();
 
 
 		try{
 
-			new Thread(new Runnable() {
+			Thread fetch = new Thread(new Runnable() {
 				public void run() {
 					try{
 						Looper.prepare();
 
 						isthumbnailload = LoadThumbnail("http://rhymeservice.example/edu_rhymes/webservice_rhyme/rhyme.php", "function=getRhymeThumbnails&RhymeID=14");
-						MHandler.post(new Runnable() {
+						new Runnable() {
 							public void run() {
 								try{
 									if(isthumbnailload)
@@ -82,13 +81,15 @@ public class Utils {
 									Log.v("Exception ==> ", e.toString());
 								}
 							}
-						});
+						}.run();
 					}catch (Exception e) {
 						Log.v("Exception ==> ", e.toString());
 					}
 
 				}
-			}).start();
+			});
+			fetch.start();
+			fetch.join();
 		}catch (Exception e) {
 			Log.v("Exception ==> ", e.toString());
 		}
@@ -111,8 +112,7 @@ public class Utils {
 
 	}
 	/**
-	 * Returns true when the shared field holds any parsed object. Because that field keeps earlier
-	 * results, a success from a past call still counts.
+	 * Returns true when this call's response was parsed.
 	 */
 	public boolean LoadThumbnail(String ServiceURL,String Getthumbemail)
 	{
@@ -123,19 +123,19 @@ public class Utils {
 			// request body, because the sender drops names.
 			postParameters.add(new BasicNameValuePair("function", Getthumbemail));
 			// A null response makes the JSONObject constructor throw, which is caught below and
-			// leaves the field unchanged.
-			ThumbnailJsonObject = new JSONObject(doFetchDataFromWebServiceSimple("http://www.rhymeservice.example/edu_rhymes/webservice_rhyme/rhyme.php", postParameters));
+			// clears the field.
+			ThumbnailJsonObject = new JSONObject(doFetchDataFromWebServiceSimple(ServiceURL, postParameters));
 			Log.v("12", "Response true   ==   "+ThumbnailJsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ThumbnailJsonObject = null;
 		}
 
 		return (ThumbnailJsonObject != null);
 	}
 	
 	/**
-	 * Returns the response body, or null when the status is not 200 or the request fails before
-	 * anything was read.
+	 * Returns the response body, or null when the status is not 200 or the request fails.
 	 */
 	public String doFetchDataFromWebServiceSimple(String WebServiceURL,
 			ArrayList<NameValuePair> ParamsNameValuePair) {
@@ -199,7 +199,7 @@ public class Utils {
 			return null;
 		} catch (Exception ex) {
 			Log.e("Exception ==> ", ex.toString());
-
+			return null;
 		}
 		if (WebServiceResponseStringBuffer != null) {
 			return WebServiceResponseStringBuffer.toString();
