@@ -628,6 +628,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 				while ((temp = bufferedReader.readLine()) != null) {
 					responseStringBuffer.append(temp);
 				}
+				bufferedReader.close();
 			}
 		} catch (ConnectException e) {
 			Log.e("Exception ==> ", e.toString());
@@ -873,6 +874,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 			} finally {
 				is.close();
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Log.e("Exception ==> ", e.toString());
 		}

@@ -492,6 +492,7 @@ public class MainActivity extends FragmentActivity {
 				while ((temp = bufferedReader.readLine()) != null) {
 					responseStringBuffer.append(temp);
 				}
+				bufferedReader.close();
 			}
 		} catch (ConnectException e) {
 			Log.e("Exception ==> ", e.toString());
@@ -1139,6 +1140,7 @@ public class MainActivity extends FragmentActivity {
 			} finally {
 				is.close();
 			}
+			client.getConnectionManager().shutdown();
 
 		} catch (Exception e) {
 			Log.e("Exception ==> ", e.toString());

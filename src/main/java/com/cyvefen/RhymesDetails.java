@@ -678,6 +678,7 @@ public class RhymesDetails extends Activity {
 					// line.
 					responseStringBuffer.append(temp);
 				}
+				bufferedReader.close();
 			}
 		} catch (ConnectException e) {
 			Log.e("Exception ==> ", e.toString());

@@ -1037,8 +1037,9 @@ public class RhymesDetails_bundle extends  BlundellActivity
 			{
 				is.close();
 			}
+			client.getConnectionManager().shutdown();
 		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			// The caller marks no rhyme as purchased whose video did not arrive.
 			Log.e("Exception ==> ", e.toString());
@@ -1101,6 +1102,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 				{
 					responseStringBuffer.append(temp);
 				}
+				bufferedReader.close();
 			}
 		}
 		catch (ConnectException e)

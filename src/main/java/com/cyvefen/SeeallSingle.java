@@ -764,6 +764,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 						{
 							responseStringBuffer.append(temp);
 						}
+						bufferedReader.close();
 					}
 				} 
 				catch (ConnectException ex1) 
@@ -1000,6 +1001,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 			        {
 						output.close();
 					}
+					httpclient.getConnectionManager().shutdown();
 				} 
 				catch (Exception e) 
 				{

@@ -187,6 +187,7 @@ public class Utils {
 				while ((line = rd.readLine()) != null) {
 					WebServiceResponseStringBuffer.append(line);
 				}
+				rd.close();
 			}
 		} catch (ConnectException ex) {
 			Log.e("Exception ==> ", ex.toString());
