@@ -89,6 +89,11 @@ public class FirstStartTest {
 			start(HomeScreen.class);
 			assertTrue(text(alert(), R.id.txtMessage).startsWith("Cannot download as your internet connection"));
 			assertFalse(preferences().getBoolean("storedName", true));
+
+			preferences().edit().putBoolean("UidVerified", true).commit();
+			start(HomeScreen.class);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse("a failed sync is tried again at the next start", preferences().getBoolean("storedName", true));
 		} finally {
 			serveCatalog();
 		}
