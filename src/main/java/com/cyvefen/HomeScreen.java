@@ -310,10 +310,10 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 									fetchVideosFromURL(
 											"http://content.example/uploads/video/"
-													+ (String) jsonObj2
+													+ jsonObj2
 															.get("Video")
 															.toString(),
-											(String) jsonObj2.get(
+											jsonObj2.get(
 													"Video").toString());
 
 								}
@@ -323,10 +323,10 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 								fetchImageFromURL(
 										"http://content.example/uploads/icon/rhyme/phone/"
-												+ (String) jsonObj2
+												+ jsonObj2
 														.get("RhymePhoneIcon")
 														.toString(),
-										(String) jsonObj2.get(
+										jsonObj2.get(
 												"RhymePhoneIcon")
 												.toString());
 
@@ -403,14 +403,14 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 										.getJSONObject(i);
 
 								bannerbean = new RhymesBanner(
-										(String) tempbannerjsonobj.get(
+										tempbannerjsonobj.get(
 												"BannerID").toString(),
-										(String) tempbannerjsonobj.get(
+										tempbannerjsonobj.get(
 												"BannerTitle")
 												.toString(),
-										(String) tempbannerjsonobj.get(
+										tempbannerjsonobj.get(
 												"Image").toString(),
-										(String) tempbannerjsonobj
+										tempbannerjsonobj
 												.get("BannerOrder")
 												.toString(), "", "", "");
 
@@ -423,11 +423,11 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 									fetchImageFromURL(
 											"http://content.example/uploads/banner/"
-													+ (String) tempbannerjsonobj
+													+ tempbannerjsonobj
 															.get("Image")
 															.toString(),
 
-											(String) tempbannerjsonobj
+											tempbannerjsonobj
 													.get("Image")
 													.toString());
 									progress = progress + 1;
@@ -444,36 +444,36 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 								tempbundlejsonobj = jarray2
 										.getJSONObject(i);
 								bundlebean = new BundleBeanData(
-										(String) tempbundlejsonobj.get(
+										tempbundlejsonobj.get(
 												"BundleID").toString(),
 
-										(String) tempbundlejsonobj.get(
+										tempbundlejsonobj.get(
 												"BundleName").toString(),
-										(String) tempbundlejsonobj
+										tempbundlejsonobj
 												.get("NoofRhymes")
 												.toString(),
 										"0",
-										(String) tempbundlejsonobj.get(
+										tempbundlejsonobj.get(
 												"Price").toString(),
-										(String) tempbundlejsonobj
+										tempbundlejsonobj
 												.get("BundleWeek")
 												.toString(),
 										"0",
-										(String) tempbundlejsonobj.get(
+										tempbundlejsonobj.get(
 												"BundlePhoneIcon")
 												.toString(),
-										(String) tempbundlejsonobj.get(
+										tempbundlejsonobj.get(
 												"BundleTabletIcon")
 												.toString(),
-										(String) tempbundlejsonobj.get(
+										tempbundlejsonobj.get(
 												"BundleWeekIcon")
 												.toString(), "0", "0",
-										(String) tempbundlejsonobj.get(
+										tempbundlejsonobj.get(
 												"RhymeSize").toString(),
-										(String) tempbundlejsonobj
+										tempbundlejsonobj
 												.get("Purchased")
 												.toString(),
-										(String) tempbundlejsonobj
+										tempbundlejsonobj
 												.get("Bundle_Store_id")
 												.toString());
 
@@ -485,11 +485,11 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 									fetchImageFromURL(
 											"http://content.example/uploads/icon/bundle/phone/"
-													+ (String) tempbundlejsonobj
+													+ tempbundlejsonobj
 															.get("BundlePhoneIcon")
 															.toString(),
 
-											(String) tempbundlejsonobj
+											tempbundlejsonobj
 													.get("BundlePhoneIcon")
 													.toString());
 								}
@@ -509,7 +509,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 													"" + tempbundlejsonobj.get(
 															"BundleID")
 															.toString(),
-													(String) tempbundlejsonobj
+													tempbundlejsonobj
 															.get("BundleID")
 															.toString(),
 													tempbundleinnerjsonobj
