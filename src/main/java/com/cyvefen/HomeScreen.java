@@ -125,7 +125,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 
 		fragTab = (CommonTabFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.frag_tab);
-		fragTab.higlightCurrentScreen(1);
+		fragTab.higlightCurrentScreen(CommonTabFragment.SCREEN_HOME);
 
 		img_help = (ImageView) findViewById(R.id.img_help);
 		btn_store = (Button) findViewById(R.id.store_btn);
@@ -615,7 +615,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 			outputStream.flush();
 			outputStream.close();
 
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				inputStream = connection.getInputStream();
 
@@ -969,7 +969,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 	@Override
 	public void onNetworkConnectivityChange(int networkState) {
 
-		if (networkState == 1) {
+		if (networkState == AppConstants.NETWORK_STATE_AVAILABLE) {
 
 			isOfflineModeOn = false;
 
@@ -984,7 +984,7 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 						"Internet is now available on your device.", true);
 			}
 
-		} else if (networkState == 2) {
+		} else if (networkState == AppConstants.NETWORK_STATE_UNAVAILABLE) {
 			isOfflineModeOn = true;
 
 			Log.v("2", "/////////////////////here outside sync  tutscreen  "

@@ -151,7 +151,7 @@ public class MainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity {
 		fragTab = (CommonTabFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.frag_tab);
 
-		fragTab.higlightCurrentScreen(4);
+		fragTab.higlightCurrentScreen(CommonTabFragment.SCREEN_STORE);
 	}
 
 	public boolean isDataSent(String str_pass, final MainActivity mActivity) {

@@ -112,7 +112,7 @@ public class RhymesDetails extends Activity {
 		/**
 		 * Allow network and disk access on the main thread
 		 * */
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			// permitAll lets the database and file reads in the runnables posted to MHandler run
 			// on the main thread without StrictMode penalties.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

@@ -1092,7 +1092,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 			}
 			outputStream.flush();
 			outputStream.close();
-			if (connection.getResponseCode() == 200)
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				InputStream inputStream = connection.getInputStream();
 				responseStringBuffer = new StringBuffer();

@@ -1272,7 +1272,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 					txt_title.setText("Singles");
 					txt_playall.setVisibility(View.GONE);
 					txt_arrow_right.setVisibility(View.GONE);
-					fragTab.higlightCurrentScreen(4);
+					fragTab.higlightCurrentScreen(CommonTabFragment.SCREEN_STORE);
 					fetchRhymesData(which);
 				}
 				else if(which.equalsIgnoreCase("Rhymes"))
@@ -1281,7 +1281,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 					txt_playall.setVisibility(View.VISIBLE);
 					txt_arrow_right.setVisibility(View.VISIBLE);
 					lin_search.setVisibility(View.VISIBLE);
-					fragTab.higlightCurrentScreen(2);
+					fragTab.higlightCurrentScreen(CommonTabFragment.SCREEN_RHYMES);
 					
 					sharedPreferences =PreferenceManager.getDefaultSharedPreferences(SeeallSingle.this);
 					boolean uid_verified = sharedPreferences.getBoolean("UidVerified", false);
@@ -1302,7 +1302,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 					txt_playall.setVisibility(View.GONE);
 					txt_arrow_right.setVisibility(View.GONE);
 					lin_search.setVisibility(View.VISIBLE);
-					fragTab.higlightCurrentScreen(3);
+					fragTab.higlightCurrentScreen(CommonTabFragment.SCREEN_SEARCH);
 					fetchRhymesData(which);
 				}
 				else
@@ -1310,7 +1310,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 					txt_title.setText("Bundles");
 					txt_playall.setVisibility(View.GONE);
 					txt_arrow_right.setVisibility(View.GONE);
-					fragTab.higlightCurrentScreen(4);
+					fragTab.higlightCurrentScreen(CommonTabFragment.SCREEN_STORE);
 					fetchRhymesData(which);
 				}
 				
