@@ -156,7 +156,7 @@ public class MainActivity extends FragmentActivity {
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		inuit();
+		initui();
 
 		cd = new ConnectionDetector(getApplicationContext());
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity {
 
 	}
 
-	public void inuit() {
+	public void initui() {
 		linear_seeall_bundle = (TextView) findViewById(R.id.linear_seeall_bundle);
 		MDatabaseHelper = new DatabaseHelper(this);
 		refresh = (LinearLayout) findViewById(R.id.refresh);

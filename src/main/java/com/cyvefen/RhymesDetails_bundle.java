@@ -138,7 +138,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		inuit();
+		initui();
 		///////////////// Back to previous image view from lyrics or zoom image//////////////////		
 		txt_backButton_bottom.setOnClickListener(new OnClickListener()
 		{
@@ -365,7 +365,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 		});
 	}
 
-	public void inuit()
+	public void initui()
 	{
 		MDatabaseHelper = new DatabaseHelper(this);
 		MHandler = new Handler();
@@ -880,7 +880,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 	 **/
 	public boolean isDataSent(String str_pass, RhymesDetails_bundle mActivity)
 	{
-		boolean ifqlg = false;
+		boolean isSuccessful = false;
 		try
 		{
 			ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
@@ -932,13 +932,13 @@ public class RhymesDetails_bundle extends  BlundellActivity
 				MDatabaseHelper.close();
 			}
 		}
-		ifqlg = (RhymesResultJSONObject != null) ? true : false;
-		return ifqlg;
+		isSuccessful = (RhymesResultJSONObject != null) ? true : false;
+		return isSuccessful;
 	}
 
 	public boolean isDataSent_all(RhymesDetails_bundle mActivity)
 	{
-		boolean ifqlg = false;
+		boolean isSuccessful = false;
 		try
 		{
 			MDatabaseHelper = new DatabaseHelper(mActivity);
@@ -992,8 +992,8 @@ public class RhymesDetails_bundle extends  BlundellActivity
 				MDatabaseHelper.close();
 			}
 		}
-		ifqlg = (RhymesResultJSONObject != null) ? true : false;
-		return ifqlg;
+		isSuccessful = (RhymesResultJSONObject != null) ? true : false;
+		return isSuccessful;
 	}
 
 	public void fetchVideosFromURL(String imageURL, String imageName) throws IOException
@@ -1325,7 +1325,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 	 * */
 	public boolean isDataSentToCheckBuy(String str_pass, RhymesDetails_bundle mActivity)
 	{
-		boolean ifqlg = false;
+		boolean isSuccessful = false;
 		try
 		{
 			ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
@@ -1338,11 +1338,11 @@ public class RhymesDetails_bundle extends  BlundellActivity
 				{
 					if (RhymesResultJSONObject.getString("Status").equalsIgnoreCase("Yes"))
 					{
-						ifqlg=true;					
+						isSuccessful=true;					
 					}
 					else
 					{
-						ifqlg=false;
+						isSuccessful=false;
 					}
 				}				
 			}
@@ -1358,7 +1358,7 @@ public class RhymesDetails_bundle extends  BlundellActivity
 				MDatabaseHelper.close();
 			}
 		}
-		return ifqlg;
+		return isSuccessful;
 	}
 
 	public void showAlertBuyDialog(String title, String message)

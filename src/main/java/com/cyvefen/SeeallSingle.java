@@ -101,7 +101,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 	  super.onCreate(savedInstanceState);
 	  setContentView(R.layout.myrhymes);
 	  
-	  inuit();
+	  initui();
 	  txt_back.setOnClickListener(new OnClickListener() {
 		
 			
@@ -543,7 +543,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 				}
 			}
 		}
-		public void inuit() 
+		public void initui() 
 		 {
 		  MHandler = new Handler();
 		  MDatabaseHelper = new DatabaseHelper(this);

@@ -83,14 +83,14 @@ public class CustomListViewAdapter extends ArrayAdapter<SinglesRowBean> {
 			if(Which.equalsIgnoreCase("Bundle")) {
 				if(rowItem.getWhat().equalsIgnoreCase("Purchased")) {
 					txt_id.setText(rowItem.getId());
-					txt_duration.setText(rowItem.getConfusion());
+					txt_duration.setText(rowItem.getDescription());
 					txt_video.setText(rowItem.getVideo());
 					img_buy.setVisibility(View.GONE);
 					purchased.setText("Purchased");
 					purchased.setVisibility(View.VISIBLE);
 				} else {
 					txt_id.setText(rowItem.getId());
-					txt_duration.setText(rowItem.getConfusion());
+					txt_duration.setText(rowItem.getDescription());
 					txt_video.setText(rowItem.getVideo());
 					img_buy.setVisibility(View.VISIBLE);
 					purchased.setVisibility(View.GONE);

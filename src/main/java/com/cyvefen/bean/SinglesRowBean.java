@@ -12,22 +12,22 @@ public class SinglesRowBean
 	private String imageId;
 	private String rhymes_id;
 	private	String what;
-	private	String confusion;
+	private	String description;
 	private	String video;
 	private String purchased;
 	
 	/**
-	 * Argument order is imageId, title, price, id, then what, confusion, video and purchased.
+	 * Argument order is imageId, title, price, id, then what, description, video and purchased.
 	 */
 	public SinglesRowBean( String imageId, String title,String price,String id,
-			String what_h,String conf,String videourl,String pur) 
+			String what_h,String description,String videourl,String pur) 
 	{
 		this.imageId = imageId;
 		this.title = title;
 		this.price = price;
 		this.rhymes_id=id;
 		this.what = what_h;
-		this.confusion = conf;
+		this.description = description;
 		this.video = videourl;
 		this.purchased = pur;
 	}
@@ -74,12 +74,12 @@ public class SinglesRowBean
 	public void setWhat(String wht) {
 		this.what = wht;
 	}
-	public String getConfusion() {
-		return confusion;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setConfusion(String con) {
-		this.confusion = con;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 	public String getVideo() {
 		return video;

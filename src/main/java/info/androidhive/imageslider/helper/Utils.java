@@ -114,14 +114,14 @@ public class Utils {
 	/**
 	 * Returns true when this call's response was parsed.
 	 */
-	public boolean LoadThumbnail(String ServiceURL,String Getthumbemail)
+	public boolean LoadThumbnail(String ServiceURL,String str_pass)
 	{
 		try {
 
 			ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			// Only the value, such as "function=getRhymeThumbnails&RhymeID=14", reaches the
 			// request body, because the sender drops names.
-			postParameters.add(new BasicNameValuePair("function", Getthumbemail));
+			postParameters.add(new BasicNameValuePair("function", str_pass));
 			// A null response makes the JSONObject constructor throw, which is caught below and
 			// clears the field.
 			ThumbnailJsonObject = new JSONObject(doFetchDataFromWebServiceSimple(ServiceURL, postParameters));
