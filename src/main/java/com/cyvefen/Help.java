@@ -99,9 +99,8 @@ public class Help extends Activity
 	}
 
 	private final class MessageListener implements SocialAuthListener<Integer>{
-		public void onExecute(String providerName, Integer t) 
+		public void onExecute(String providerName, Integer status) 
 		{			
-			Integer status = t;
 			// status is unboxed for these comparisons, so a null value throws. Only 200, 201 and
 			// 204 count as posted.
 			if(status == 200 || status == 201 || status == 204)

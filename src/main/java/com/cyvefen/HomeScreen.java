@@ -898,12 +898,10 @@ public class HomeScreen extends FragmentActivity implements NWConnectivityChange
 		unregisterNetworkreceiver();
 	}
 
-	public byte[] readBytesFromFile(Context _context, File file1) {
+	public byte[] readBytesFromFile(Context _context, File file) {
 		byte[] bytes = null;
 
 		try {
-
-			File file = file1;
 
 			InputStream is = new FileInputStream(file);
 
