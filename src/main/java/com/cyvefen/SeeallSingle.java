@@ -82,7 +82,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 	private String trimmedlyrics = "";
 	private boolean isDataSent = false;
 	private LinearLayout lin_search;
-	private ArrayList<SinglesRowBean> searchWellResults = new ArrayList<SinglesRowBean>();
+	private ArrayList<SinglesRowBean> searchResults = new ArrayList<SinglesRowBean>();
 	JSONObject AddLeadResultJSONObject = null;
 	JSONObject jsonObj1 = null,jsonObj2=null,tempbundlejsonobj=null,tempbundleinnerjsonobj=null;
 	JSONObject rhymesJSONobject = null,jsonMyrhymes_single=null,jsonMyrhymes_bundle=null;
@@ -126,7 +126,7 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 			public void onTextChanged(CharSequence s, int start, int before, int count) 
 			{
 				
-				searchWellResults.clear();
+				searchResults.clear();
 				if (!TextUtils.isEmpty(s)) 
 				{
 					for (int index = 0; index < rowItems.size(); index++) 
@@ -134,12 +134,12 @@ public class SeeallSingle extends FragmentActivity implements OnItemClickListene
 						String name = rowItems.get(index).getTitle().toLowerCase();
 						if (name.contains(s.toString().toLowerCase())) 
 						{
-							searchWellResults.add(rowItems.get(index));
+							searchResults.add(rowItems.get(index));
 						}
 					}
 							
 					
-					adapter = new CustomListViewAdapter(SeeallSingle.this, R.layout.list_item, searchWellResults,which);					
+					adapter = new CustomListViewAdapter(SeeallSingle.this, R.layout.list_item, searchResults,which);					
 				    lv_items.setAdapter(adapter);
 					lv_items.setOnItemClickListener(SeeallSingle.this);
 					lv_items.invalidate();
