@@ -304,9 +304,9 @@ public class MainActivity extends FragmentActivity {
 
 		txt_rhymes0_id = (TextView) findViewById(R.id.txt_rhymes0_id);
 
-		txt_rhyme1_id = (TextView) findViewById(R.id.txt_rhyme3_id);
+		txt_rhyme1_id = (TextView) findViewById(R.id.txt_rhyme1_id);
 		txt_rhyme2_id = (TextView) findViewById(R.id.txt_rhyme2_id);
-		txt_rhyme3_id = (TextView) findViewById(R.id.txt_rhyme1_id);
+		txt_rhyme3_id = (TextView) findViewById(R.id.txt_rhyme3_id);
 		txt_rhyme4_id = (TextView) findViewById(R.id.txt_rhyme4_id);
 		txt_rhyme5_id = (TextView) findViewById(R.id.txt_rhyme5_id);
 		txt_rhyme6_id = (TextView) findViewById(R.id.txt_rhyme6_id);
